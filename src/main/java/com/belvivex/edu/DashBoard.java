@@ -622,6 +622,7 @@ public class DashBoard extends AppCompatActivity {
 	public void set() {
 		Dash_Banner_Adapter adapter = new Dash_Banner_Adapter(DashBoard.this, Banner_Array);
 		adapter.notifyDataSetChanged();
+		((android.widget.AdapterViewFlipper) findViewById(R.id.bannerFlipper)).setAdapter(adapter);
 
 		SetImage.setImage(getApplicationContext(), strImgBG, imgBG, R.drawable.tmpimg);
 	}
@@ -1072,7 +1073,7 @@ public class DashBoard extends AppCompatActivity {
 			}
 			try {
 				List<OB> para = new ArrayList<>();
-				para.add(OB.SetData("StandardId ", MySession.getStandardID(getApplicationContext())));
+				para.add(OB.SetData("StandardId", MySession.getStandardID(getApplicationContext())));
 				Log.e("Path Para", "-" + para.toString());
 				String Result = "" + GetDataFromSVC.GetData("ED", para.toString(), "storeA_GetDbPath");
 				Log.e("Path Result", "-" + Result);

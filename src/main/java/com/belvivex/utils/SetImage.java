@@ -21,7 +21,7 @@ public class SetImage {
             if (file.exists()) {
                 setRoundImage(context, file, imageView);
             } else {
-                path = "http://apps.example" + path;
+                path = URLString.getImageURL() + path;
                 // replaceAll treats " " as a regex matching single spaces. Only spaces are
                 // encoded; other characters pass unchanged.
                 path = path.replaceAll(" ", "%20");
@@ -41,7 +41,7 @@ public class SetImage {
             if (file.exists()) {
                 setImage(context, file, imageView);
             } else {
-                path = "http://apps.example" + path;
+                path = URLString.getImageURL() + path;
                 path = path.replaceAll(" ", "%20");
                 Picasso.get().load(path).into(imageView);
             }

@@ -46,6 +46,18 @@ public class URLString {
 
     public static final String VideoPath = "/ConceptEdu"+"/Videos";
     public static final String VideoPathHide = "/ConceptEdu"+"/.Videos";
+    /**
+     * The service and the image host, from the system properties webURL and imageURL when set,
+     * so that a run can point the app at a service on this machine.
+     */
+    public static String getWebURL() {
+        return System.getProperty("webURL", WebURL);
+    }
+
+    public static String getImageURL() {
+        return System.getProperty("imageURL", "http://apps.example");
+    }
+
     public static String getExamPath (String Exam) {
         return (Environment.getExternalStorageDirectory() + "/ConceptEdu" + "/.DB/Concept_Exam_"+Exam+".db");
     }

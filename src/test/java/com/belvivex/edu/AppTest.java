@@ -1,0 +1,72 @@
+package com.belvivex.edu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.belvivex.stubs.ServiceStub;
+import com.belvivex.utils.URLString;
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Executor;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Runs the app in Robolectric against the service stand-in, doing the host's part: the user grants
+ * the permissions that the screens ask for, the Picasso provider that the manifest declares is
+ * started, and AsyncTasks run on the calling thread so that a test sees their results once the
+ * main looper is idle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static ServiceStub stub;
+    Context context;
+
+    @Before
+    public void startHost() throws Exception {
+        if (stub == null) {
+            stub = new ServiceStub();
+            System.setProperty("webURL", stub.url());
+            System.setProperty("imageURL", stub.url());
+        }
+        context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        deleteTree(new File(URLString.RootPath));
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.belvivex.edu.com.squareup.picasso");
+    }
+
+    static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null)
+            for (File child : children)
+                deleteTree(child);
+        file.delete();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+}

@@ -59,10 +59,10 @@ public class ServiceStub {
         return registrations;
     }
 
-    /** The billing side of a completed payment: only a test calls this. */
-    public synchronized void markPaid(String orderId) throws Exception {
+    /** The billing side of a completed payment of the user's purchases: only a test calls this. */
+    public synchronized void markPaid(String uid) throws Exception {
         for (int i = 0; i < purchases.length(); i++) {
-            if (purchases.getJSONObject(i).getString("OrderId").equals(orderId))
+            if (purchases.getJSONObject(i).optString("UID").equals(uid))
                 purchases.getJSONObject(i).put("Status", "Paid");
         }
     }

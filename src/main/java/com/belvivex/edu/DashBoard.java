@@ -318,7 +318,7 @@ public class DashBoard extends AppCompatActivity {
 										txtPer.setText("0");
 									if (pro >= myProgress1) {
 										for (int i = 0; i < 5; i++) {
-											if (pro >= myProgress1) {
+											if (pro > myProgress1) {
 												myProgress1 = myProgress1 + 1;
 												txtPer.setText(FloatToString.GetData(myProgress1) + "%");
 											} else {

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.belvivex.stubs.ServiceStub;
+import com.belvivex.utils.MySession;
 import com.belvivex.utils.URLString;
 import com.squareup.picasso.PicassoProvider;
 
@@ -68,5 +70,37 @@ public abstract class AppTest {
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** A signed-up user of the standard, with the service's database version stored. */
+    void signIn(String uid, String standardId) {
+        MySession.SetUser(context, uid, "Asha", "9876543210", "asha@mail.example", "Pune", "City School", "");
+        MySession.SetStandardID(context, standardId);
+        MySession.SetStandardName(context, "STD " + standardId);
+        MySession.setDBVersion(context, "2");
+    }
+
+    static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Runs the latest screen of the class that the activity started, as the host would. */
+    static <T extends Activity> T run(Activity from, Class<T> cls) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (!intent.getComponent().getClassName().equals(cls.getName()));
+        T next = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return next;
+    }
+
+    /** A dashboard over a database that Download_DB has filled, after the exam download it offers. */
+    static DashBoard dashboard() {
+        run(Robolectric.buildActivity(DashBoard.class).setup().get(), Download_DB.class);
+        DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
+        idle();
+        run(dashBoard, Download_Exam.class);
+        return dashBoard;
     }
 }

@@ -1,13 +1,11 @@
 package com.belvivex.edu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.widget.AdapterViewFlipper;
@@ -20,6 +18,8 @@ import com.belvivex.utils.MySession;
 import com.belvivex.utils.URLString;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,18 +59,28 @@ public class DashBoardTest extends AppTest {
 
         click(dashBoard, R.id.layBuyNow);
         Buynow_Standard buy = run(dashBoard, Buynow_Standard.class);
+        assertEquals("STD 1", ((TextView) buy.findViewById(R.id.txtName)).getText().toString());
         click(buy, R.id.layBuy);
         assertEquals("Payment not completed: Unpaid", ((TextView) buy.findViewById(R.id.txtStatus)).getText().toString());
-        stub.markPaid("7");
-        MySession.setSubscribe(context, "");
-        Robolectric.buildActivity(DashBoard.class).setup();
-        idle();
+        assertEquals("1", syncedSubjects().get(0).get(DBClass.C_S_IsLocked));
 
+        stub.markPaid("7");
+        assertEquals("0", syncedSubjects().get(0).get(DBClass.C_S_IsLocked));
         dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
         idle();
         shadowOf(subjects(dashBoard)).performItemClick(0);
         assertEquals(Subject_Activity.class.getName(), next(dashBoard));
         assertEquals("Maths", TempData.SubjectName);
+    }
+
+    /** The subjects a dashboard lists after the next day's subscription sync. */
+    ArrayList<HashMap<String, String>> syncedSubjects() {
+        MySession.setSubscribe(context, "");
+        Robolectric.buildActivity(DashBoard.class).setup();
+        idle();
+        Robolectric.buildActivity(DashBoard.class).setup();
+        idle();
+        return DashBoard.Subject_Array;
     }
 
     @Test

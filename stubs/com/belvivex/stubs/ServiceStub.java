@@ -1,6 +1,7 @@
 package com.belvivex.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -43,7 +44,11 @@ public class ServiceStub {
             files.put(path, Base64.getDecoder().decode(dataFiles.getString(path)));
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) {
+                ServiceStub.this.handle(exchange);
+            }
+        });
         server.start();
     }
 

@@ -20,6 +20,6 @@ public class Addons_Activity extends ListScreen {
     }
 
     ArrayList<HashMap<String, String>> load() throws Exception {
-        return toList(Download_DB.getRows(URLString.strClientAddons, "StandardId", MySession.getStandardID(getApplicationContext()), false, getApplicationContext()));
+        return toList(Download_DB.getRows(getApplicationContext(), URLString.strClientAddons, "StandardId", MySession.getStandardID(getApplicationContext()), false));
     }
 }

@@ -19,6 +19,6 @@ public class Demo extends ListScreen {
     }
 
     ArrayList<HashMap<String, String>> load() throws Exception {
-        return toList(Download_DB.getRows(URLString.strGetDemoTopic, "SubjectId", TempData.SubjectId, false, getApplicationContext()));
+        return toList(Download_DB.getRows(getApplicationContext(), URLString.strGetDemoTopic, "SubjectId", TempData.SubjectId, false));
     }
 }

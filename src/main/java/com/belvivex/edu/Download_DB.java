@@ -1,5 +1,6 @@
 package com.belvivex.edu;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -56,7 +57,11 @@ public class Download_DB extends AppCompatActivity {
     public void onBackPressed() {
     }
 
-    static JSONArray getRows(String Method, String Key, String Value, boolean withUser, android.content.Context context) throws Exception {
+    /**
+     * The rows of a service method called with one key, the user's UID when withUser is set, and
+     * the school's CompanyName.
+     */
+    static JSONArray getRows(Context context, String Method, String Key, String Value, boolean withUser) throws Exception {
         List<OB> para = new ArrayList<OB>();
         para.add(OB.SetData(Key, Value));
         if (withUser)
@@ -86,15 +91,15 @@ public class Download_DB extends AppCompatActivity {
             String StandardId = MySession.getStandardID(getApplicationContext());
             MyDatabaseHelper dbHelper = new MyDatabaseHelper(getApplicationContext());
             try {
-                JSONArray subjects = getRows(URLString.strGetSubject, "StandardId", StandardId, true, getApplicationContext());
+                JSONArray subjects = getRows(getApplicationContext(), URLString.strGetSubject, "StandardId", StandardId, true);
                 for (int i = 0; i < subjects.length(); i++) {
                     JSONObject subject = subjects.getJSONObject(i);
                     subject.put(DBClass.C_S_StandardId, StandardId);
                     dbHelper.save(DBClass.T_Subject, DBClass.C_S_SubjectId, subject);
-                    JSONArray chapters = getRows(URLString.strGetChapter, "SubjectId", subject.getString(DBClass.C_S_SubjectId), false, getApplicationContext());
+                    JSONArray chapters = getRows(getApplicationContext(), URLString.strGetChapter, "SubjectId", subject.getString(DBClass.C_S_SubjectId), false);
                     for (int j = 0; j < chapters.length(); j++) {
                         dbHelper.save(DBClass.T_Chapter, DBClass.C_C_ChapterId, chapters.getJSONObject(j));
-                        JSONArray topics = getRows(URLString.strGetTopic, "ChapterId", chapters.getJSONObject(j).getString(DBClass.C_C_ChapterId), false, getApplicationContext());
+                        JSONArray topics = getRows(getApplicationContext(), URLString.strGetTopic, "ChapterId", chapters.getJSONObject(j).getString(DBClass.C_C_ChapterId), false);
                         for (int k = 0; k < topics.length(); k++) {
                             dbHelper.save(DBClass.T_Topic, DBClass.C_T_TopicId, topics.getJSONObject(k));
                         }

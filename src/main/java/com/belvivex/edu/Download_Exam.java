@@ -53,7 +53,7 @@ public class Download_Exam extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             String StandardId = MySession.getStandardID(getApplicationContext());
             try {
-                String DBPath = Download_DB.getRows(URLString.strGetDBPathWeb, "StandardId", StandardId, false, getApplicationContext())
+                String DBPath = Download_DB.getRows(getApplicationContext(), URLString.strGetDBPathWeb, "StandardId", StandardId, false)
                         .getJSONObject(0).getString("DBPath");
                 byte[] data = GetDataFromSVC.readAll(new URL(URLString.getImageURL() + DBPath.replaceAll(" ", "%20")).openStream());
                 File file = new File(URLString.getExamPath(StandardId));

@@ -20,6 +20,6 @@ public class Offers extends ListScreen {
     }
 
     ArrayList<HashMap<String, String>> load() throws Exception {
-        return toList(Download_DB.getRows(URLString.strGetOffers2, "StandardId", MySession.getStandardID(getApplicationContext()), false, getApplicationContext()));
+        return toList(Download_DB.getRows(getApplicationContext(), URLString.strGetOffers2, "StandardId", MySession.getStandardID(getApplicationContext()), false));
     }
 }

@@ -42,6 +42,7 @@ public abstract class AppTest {
             System.setProperty("webURL", stub.url());
             System.setProperty("imageURL", stub.url());
         }
+        serviceBack();
         context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -101,5 +102,14 @@ public abstract class AppTest {
         idle();
         run(dashBoard, Download_Exam.class);
         return dashBoard;
+    }
+
+    /** Points the app at a port where no service answers, until serviceBack(). */
+    static void serviceDown() {
+        System.setProperty("webURL", "http://127.0.0.1:1");
+    }
+
+    static void serviceBack() {
+        System.setProperty("webURL", stub.url());
     }
 }

@@ -163,4 +163,19 @@ public class DashBoardTest extends AppTest {
         idle();
         assertEquals("English", DashBoard.Subject_Array.get(0).get(DBClass.C_S_SubjectName));
     }
+
+    @Test
+    public void aFailedDownloadStaysOnScreenAndATapTriesAgain() {
+        signIn("1", "1");
+        serviceDown();
+        Download_DB download = Robolectric.buildActivity(Download_DB.class).setup().get();
+        idle();
+        TextView status = download.findViewById(R.id.txtStatus);
+        assertEquals("Download failed. Tap to try again.", status.getText().toString());
+        assertEquals(0, new MyDatabaseHelper(context).getSubject("1").getCount());
+        serviceBack();
+        click(download, R.id.txtStatus);
+        assertTrue(download.isFinishing());
+        assertEquals(DashBoard.class.getName(), next(download));
+    }
 }

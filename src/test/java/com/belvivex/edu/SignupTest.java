@@ -110,4 +110,14 @@ public class SignupTest extends AppTest {
         MySession.SetStandardID(signup, "1");
         return signup;
     }
+
+    @Test
+    public void aSignUpTheServiceDoesNotAnswerStaysOnTheScreen() {
+        Signup signup = fill(Robolectric.buildActivity(Signup.class).setup().get());
+        serviceDown();
+        click(signup, R.id.laySubmit);
+        assertEquals("!Oops Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals("", MySession.getUID(context));
+        assertFalse(signup.isFinishing());
+    }
 }

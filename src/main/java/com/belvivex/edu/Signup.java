@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.StrictMode;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -436,7 +437,7 @@ public class Signup extends AppCompatActivity {
 
 
                 try {
-                    String ExPath = "/LearnApp/.Videos";
+                    String ExPath = Environment.getExternalStorageDirectory() + "/LearnApp/.Videos";
                     File l_SiteRoot = new File(ExPath);
                     if (!l_SiteRoot.exists()) {
                         l_SiteRoot.mkdirs();
@@ -447,7 +448,7 @@ public class Signup extends AppCompatActivity {
                 }
 
                 try {
-                    String ExPath = "/LearnApp/Videos";
+                    String ExPath = Environment.getExternalStorageDirectory() + "/LearnApp/Videos";
                     File l_SiteRoot = new File(ExPath);
                     if (!l_SiteRoot.exists()) {
                         l_SiteRoot.mkdirs();
@@ -466,7 +467,9 @@ public class Signup extends AppCompatActivity {
 
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        checkPermission();
+        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+            checkPermission();
 
         try {
             IMEI = "" + GetDetails.getAndroidId(getApplicationContext());
@@ -514,7 +517,9 @@ public class Signup extends AppCompatActivity {
                 pd.dismiss();
             }
 
-
+            if (Result.equals("")) {
+                ToastMsg.mToastMsg(getApplicationContext(), "Image Upload Failed, Please Try Again", 1);
+            }
         }
     }
 
@@ -836,7 +841,7 @@ public class Signup extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                String smsURL = "http://apps.example/sms.ashx?number=" + sNumber + "&sms=" + sMessage;
+                String smsURL = "https://apps.example/sms.ashx?number=" + sNumber + "&sms=" + sMessage;
                 Log.e("smsURL", "-" + smsURL);
                 Result = GetDataFromUrl.GetData(smsURL);
                 Log.e("sms Result", "-" + Result);

@@ -155,6 +155,7 @@ public class Standerd_Select extends AppCompatActivity {
                 // An empty box restores the full list directly, with no background task.
                 if (strSearch.equals("")) {
                     isSearch = false;
+                    serachStanderdAsync.cancel(true);
                     Standard_List_Adapter adpt;
                     adpt = new Standard_List_Adapter(Standerd_Select.this, Standard_Array);
                     adpt.notifyDataSetChanged();
@@ -180,6 +181,7 @@ public class Standerd_Select extends AppCompatActivity {
         // Both tasks still hold the activity, so they are cancelled when it is destroyed.
         if (!standerdAsync.isCancelled()) {
             standerdAsync.cancel(true);
+            standerdAsync.pd.dismiss();
         }
         if (!serachStanderdAsync.isCancelled()) {
             serachStanderdAsync.cancel(true);
@@ -317,6 +319,7 @@ public class Standerd_Select extends AppCompatActivity {
 
     private class SerachStanderdAsync extends AsyncTask<Void, Void, Void> {
         String Result = "";
+        ArrayList<HashMap<String, String>> Search_Array;
 
         @Override
         protected void onPreExecute() {
@@ -324,7 +327,7 @@ public class Standerd_Select extends AppCompatActivity {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
-            SearchStandard_Array = new ArrayList<>();
+            SearchStandard_Array = Search_Array = new ArrayList<>();
             isSearch = true;
             super.onPreExecute();
         }
@@ -344,7 +347,7 @@ public class Standerd_Select extends AppCompatActivity {
                     map.put(Key_Rate, Standard_Array.get(i).get(Key_Rate));
                     map.put(Key_RateId, Standard_Array.get(i).get(Key_RateId));
                     map.put(Key_RateName, Standard_Array.get(i).get(Key_RateName));
-                    SearchStandard_Array.add(map);
+                    Search_Array.add(map);
                 }
             }
             return null;

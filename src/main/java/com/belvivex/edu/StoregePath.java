@@ -68,13 +68,13 @@ public class StoregePath
 			{
 				File pathtodetect = new File(path);
 				File f2[] = pathtodetect.listFiles();
-				// The try surrounds the whole loop, so one exception ends the scan of the
-				// remaining siblings.
+				// A sibling that cannot be listed is skipped; the try still surrounds the whole
+				// loop, so an unlistable parent ends the scan.
 				try
 				{
 					for (File f3 : f2) 
 					{
-						if (f3.isDirectory()&&f3.canRead()&&(f3.listFiles().length > 0)) 
+						if (f3.isDirectory()&&f3.canRead()&&f3.listFiles()!=null&&(f3.listFiles().length > 0)) 
 						{
 							long space_size=f3.getFreeSpace();
 							HashMap<String, String> map = new HashMap<String, String>();
@@ -261,7 +261,7 @@ public class StoregePath
                     {
                         if (s.startsWith("dev_mount")) 
                         {
-                        	SDpath = s.split("\\s")[2];
+                        	SDpath = s.split("\\s+")[2];
                             
                             // Stops at the first mount point that differs from primary storage.
                             // Otherwise SDpath keeps the last dev_mount entry seen.

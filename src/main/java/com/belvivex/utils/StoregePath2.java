@@ -328,7 +328,7 @@ public class StoregePath2 {
            for (String line = mBReader.readLine();line != null;line = mBReader.readLine())
            {
                if (line.startsWith("dev_mount")) {
-                   String[] fields = line.split("\\s");
+                   String[] fields = line.split("\\s+");
                    Str = fields[2];
                    if (Environment.getExternalStorageDirectory().getAbsolutePath().equals(Str))
                    {
@@ -409,8 +409,10 @@ public class StoregePath2 {
  // All Secondary SD-CARDs (all exclude primary) separated by ":"
     String rawSecondaryStoragesStr = System.getenv("SECONDARY_STORAGE");
  
-    String_Array.add(rawExternalStorage);
-    String_Array.add(rawSecondaryStoragesStr);
+    if (rawExternalStorage != null)
+     String_Array.add(rawExternalStorage);
+    if (rawSecondaryStoragesStr != null)
+     String_Array.add(rawSecondaryStoragesStr);
  
      getStorageDirectories();
    }
@@ -610,8 +612,10 @@ public class StoregePath2 {
 		if(file.exists()){
 		
 			DocumentFile documentFile = Directory.createFile("application/encrypted", newFilePath);
-			documentFile.length();
-			copyFormUri(context, file, documentFile);
+			if (documentFile != null) {
+				documentFile.length();
+				copyFormUri(context, file, documentFile);
+			}
 		}
 		
 		
@@ -677,7 +681,7 @@ public class StoregePath2 {
 			}
 			in.close();
 			out.close();
-			lenght = outputPath.length();
+			lenght = new File(outputPath).length();
 			if(lenght>0){
 				
 				inputPath.delete();

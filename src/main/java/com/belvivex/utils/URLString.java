@@ -4,8 +4,8 @@ import android.os.Environment;
 
 public class URLString {
 
-    public static final String WebURL = "http://apps.studyhub.example";
-    public static final String WebURLbright = "http://alt.studyhub.example";
+    public static final String WebURL = "https://apps.studyhub.example";
+    public static final String WebURLbright = "https://alt.studyhub.example";
     public static final String strContactUs = "storeA_GetContactUs";
     public static final String strGetStandard = "storeA_GetStandard";
     public static final String strGetSubject = "storeA_GetSubject";

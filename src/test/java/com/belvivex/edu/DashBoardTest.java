@@ -89,17 +89,18 @@ public class DashBoardTest extends AppTest {
         dashboard();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(URLString.DBPath, null, 0);
         db.execSQL("UPDATE Topic SET Watch = ? WHERE TopicId = ?", new Object[]{"1", "1"});
+        db.execSQL("DELETE FROM Topic WHERE TopicId = ?", new Object[]{"4"});
         db.close();
         DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
         idle();
         CircularProgressView ring = dashBoard.findViewById(R.id.progress_view1);
-        for (int i = 0; i < 50 && ring.getProgress() < 25; i++) {
+        for (int i = 0; i < 50 && ring.getProgress() < 33; i++) {
             Thread.sleep(100);
             idle();
         }
         assertEquals("Watch (1)", ((TextView) dashBoard.findViewById(R.id.txtWatch)).getText().toString());
-        assertEquals("Unwatch (3)", ((TextView) dashBoard.findViewById(R.id.txtUnWatch)).getText().toString());
-        assertEquals(25f, ring.getProgress(), 0);
+        assertEquals("Unwatch (2)", ((TextView) dashBoard.findViewById(R.id.txtUnWatch)).getText().toString());
+        assertEquals(33f, ring.getProgress(), 0);
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.belvivex.edu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.os.Environment;
 import android.webkit.WebView;
@@ -22,7 +24,9 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,5 +123,14 @@ public class SignupTest extends AppTest {
         assertEquals("!Oops Something went wrong", ShadowToast.getTextOfLatestToast());
         assertEquals("", MySession.getUID(context));
         assertFalse(signup.isFinishing());
+    }
+
+    @Test
+    public void deniedPermissionsAreNotAskedForAgainAtOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Signup signup = Robolectric.buildActivity(Signup.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(signup).getLastRequestedPermission();
+        signup.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1, -1, 0});
+        assertSame(asked, shadowOf(signup).getLastRequestedPermission());
     }
 }

@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.belvivex.utils.DownloadImage;
 import com.belvivex.utils.GetDataFromSVC;
 import com.belvivex.utils.MySession;
@@ -64,6 +66,7 @@ public class UtilsTest extends AppTest {
         StoregePath2.setDefaultPath(context, "content://com.android.externalstorage.documents/tree/primary%3Agone");
         assertFalse(StoregePath2.isSDCardSelected(context));
         assertEquals(StoregePath2.strInternalPath, StoregePath2.getDefaultPath(context));
+        assertEquals("", StoregePath2.getSDCardAll());
     }
 
     @Test
@@ -74,6 +77,8 @@ public class UtilsTest extends AppTest {
         out.write("video".getBytes());
         out.close();
         String target = URLString.RootPath + "/new/dir/b.bin";
+        StoregePath2.CopyFile(context, source.getPath(), DocumentFile.fromFile(new File(URLString.RootPath, "gone")));
+        assertTrue(source.exists());
         StoregePath2.copyFormFile(context, source, target);
         assertEquals("video", new String(GetDataFromSVC.readAll(new FileInputStream(target))));
         assertFalse(source.exists());

@@ -74,7 +74,8 @@ public class StoregePath
 				{
 					for (File f3 : f2) 
 					{
-						if (f3.isDirectory()&&f3.canRead()&&f3.listFiles()!=null&&(f3.listFiles().length > 0)) 
+						File f4[] = f3.listFiles();
+						if (f3.isDirectory()&&f3.canRead()&&f4!=null&&(f4.length > 0)) 
 						{
 							long space_size=f3.getFreeSpace();
 							HashMap<String, String> map = new HashMap<String, String>();

@@ -274,10 +274,10 @@ public class DashBoard extends AppCompatActivity {
 				// The default school uses one registration endpoint. Other schools use the client
 				// endpoint and add CompanyName.
 				if (URLString.sSchoolCode == "Concept") {
-					GetDataFromSVC.GetData("ED", para.toString(), "storeA_SaveUserRegistration");
+					GetDataFromSVC.GetData("ED", para.toString(), URLString.strRegistration);
 				} else {
 					para.add(OB.SetData("CompanyName", URLString.sSchoolCode));
-					GetDataFromSVC.GetData("ED", para.toString(), "storeA_ClientSaveUserRegistration");
+					GetDataFromSVC.GetData("ED", para.toString(), URLString.strRegistration2);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -816,7 +816,7 @@ public class DashBoard extends AppCompatActivity {
 			{
 
 				if (cn.isConnectingToInternet()) {
-					ResultBG = "" + GetDataFromSVC.GetData("ED", "", "storeA_GetDashboardBack");
+					ResultBG = "" + GetDataFromSVC.GetData("ED", "", URLString.strDashBoardBG);
 					// A non-empty reply replaces the cached copy. An empty reply or "null" falls
 					// back to the cache, and so does having no connection.
 					if (!ResultBG.equals("") && !ResultBG.equals("null"))
@@ -848,7 +848,7 @@ public class DashBoard extends AppCompatActivity {
 
 
 				if (cn.isConnectingToInternet()) {
-					ResultBanner = "" + GetDataFromSVC.GetData("ED", "", "storeA_GetDashboardBanner");
+					ResultBanner = "" + GetDataFromSVC.GetData("ED", "", URLString.strDashBoardBanner);
 					if (!ResultBanner.equals("") && !ResultBanner.equals("null"))
 						MySession.SetDashBanner(getApplicationContext(), ResultBanner);
 					else
@@ -877,14 +877,14 @@ public class DashBoard extends AppCompatActivity {
 				}
 
 				if (URLString.sSchoolCode == "Concept") {
-					String ResultContactUs = "" + GetDataFromSVC.GetData("ED", "", "storeA_GetContactUs");
+					String ResultContactUs = "" + GetDataFromSVC.GetData("ED", "", URLString.strContactUs);
 					MySession.setContactUs(getApplicationContext(), ResultContactUs);
 					Log.e("contactUs", "-" + ResultContactUs);
 				} else {
 					List<OB> para = new ArrayList<>();
 					para.add(OB.SetData("CompanyName", URLString.sSchoolCode));
 					Log.e("Para", "-" + para.toString());
-					String ResultContactUs = "" + GetDataFromSVC.GetData("ED", para.toString(), "storeA_GetContactUs");
+					String ResultContactUs = "" + GetDataFromSVC.GetData("ED", para.toString(), URLString.strContactUs);
 					MySession.setContactUs(getApplicationContext(), ResultContactUs);
 					Log.e("contactUs", "-" + ResultContactUs);
 				}
@@ -924,7 +924,7 @@ public class DashBoard extends AppCompatActivity {
 
 					List<OB> para = new ArrayList<>();
 					para.add(OB.SetData("CompanyName", URLString.sSchoolCode));
-					Result = "" + GetDataFromSVC.GetData("ED", para.toString(), "storeA_GetCurrentDate");
+					Result = "" + GetDataFromSVC.GetData("ED", para.toString(), URLString.strGetCurrentDate);
 					Log.e("CurrentDate", "CurrentDate-" + Result);
 				}
 				try {
@@ -1058,13 +1058,13 @@ public class DashBoard extends AppCompatActivity {
 				// Refreshes the cached standards list. An empty reply or "null" keeps the old
 				// list.
 				if (URLString.sSchoolCode == "Concept") {
-					ResultNew = "" + GetDataFromSVC.GetData("ED", "", "storeA_GetStandard");
+					ResultNew = "" + GetDataFromSVC.GetData("ED", "", URLString.strGetStandard);
 
 				}else{
 
 					List<OB> para = new ArrayList<>();
 					para.add(OB.SetData("CompanyName", URLString.sSchoolCode));
-					ResultNew = "" + GetDataFromSVC.GetData("ED", para.toString(), "storeA_ClientGetStandard");
+					ResultNew = "" + GetDataFromSVC.GetData("ED", para.toString(), URLString.strGetStandard2);
 				}
 				Log.e("Standerd New", "-" + ResultNew);
 				if (!ResultNew.equals("") && !ResultNew.equals("null")) {
@@ -1075,7 +1075,7 @@ public class DashBoard extends AppCompatActivity {
 				List<OB> para = new ArrayList<>();
 				para.add(OB.SetData("StandardId", MySession.getStandardID(getApplicationContext())));
 				Log.e("Path Para", "-" + para.toString());
-				String Result = "" + GetDataFromSVC.GetData("ED", para.toString(), "storeA_GetDbPath");
+				String Result = "" + GetDataFromSVC.GetData("ED", para.toString(), URLString.strGetDBPathWeb);
 				Log.e("Path Result", "-" + Result);
 				String strDBPath = "";
 				try {
@@ -1110,12 +1110,12 @@ public class DashBoard extends AppCompatActivity {
 			try {
 				String ResultVer = "";
 				if (URLString.sSchoolCode == "Concept") {
-					ResultVer = GetDataFromSVC.GetData("ED", "", "storeApp_GetVersion");
+					ResultVer = GetDataFromSVC.GetData("ED", "", URLString.sGetVersion);
 				} else {
 
 					List<OB> para = new ArrayList<>();
 					para.add(OB.SetData("CompanyName", URLString.sSchoolCode));
-					ResultVer = GetDataFromSVC.GetData("ED", para.toString(), "storeApp_GetVersion");
+					ResultVer = GetDataFromSVC.GetData("ED", para.toString(), URLString.sGetVersion);
 				}
 				Log.e("Result Ver", "==" + ResultVer);
 				try {
@@ -1208,10 +1208,10 @@ public class DashBoard extends AppCompatActivity {
 
 
 				if (URLString.sSchoolCode == "Concept") {
-					Result = "" + GetDataFromSVC.GetData("ED", para.toString(), "storeA_GetUserSubscription");
+					Result = "" + GetDataFromSVC.GetData("ED", para.toString(), URLString.strSubscription);
 				} else {
 					para.add(OB.SetData("CompanyName", URLString.sSchoolCode));
-					Result = "" + GetDataFromSVC.GetData("ED", para.toString(), "storeA_ClientGetUserSubscription");
+					Result = "" + GetDataFromSVC.GetData("ED", para.toString(), URLString.strSubscription2);
 				}
 				try {
 					MyDatabaseHelper dbHelper = new MyDatabaseHelper(getApplicationContext());
@@ -1447,8 +1447,8 @@ public class DashBoard extends AppCompatActivity {
 				StoregePath2.setDefaultTreeUrl(getApplicationContext(),""+treeUri);
 				StoregePath2.setDefaultPath(getApplicationContext(), "" + treeUri);
 				StoregePath2.setSDCardPath(getApplicationContext(), "" + treeUri);
-				StoregePath2.createFolder(getApplicationContext(), "/ConceptEdu/.Videos");
-				StoregePath2.createFolder(getApplicationContext(), "/ConceptEdu/Videos");
+				StoregePath2.createFolder(getApplicationContext(), URLString.VideoPathHide);
+				StoregePath2.createFolder(getApplicationContext(), URLString.VideoPath);
 				Log.e("Data", "-" +  StoregePath2.getSDCardPath(getApplicationContext()));
 				// The location dialog is shown again after a folder has been chosen.
 				callLocationDialog();

@@ -541,7 +541,7 @@ public class Signup extends AppCompatActivity {
             if (cn.isConnectingToInternet()) {
                 if(URLString.sSchoolCode=="Concept")
                 {
-                    ResultStanderd = "" + GetDataFromSVC.GetData("ED", "", "storeA_GetStandard");
+                    ResultStanderd = "" + GetDataFromSVC.GetData("ED", "", URLString.strGetStandard);
                 }
                 else
                 {
@@ -550,7 +550,7 @@ public class Signup extends AppCompatActivity {
 
                     Log.e("Standard Para", "-" + lstBillData.toString());
 
-                    ResultStanderd = "" + GetDataFromSVC.GetData("ED", lstBillData.toString(), "storeA_ClientGetStandard");
+                    ResultStanderd = "" + GetDataFromSVC.GetData("ED", lstBillData.toString(), URLString.strGetStandard2);
                 }
 
                 Log.e("Standard New", "-" + ResultStanderd);
@@ -617,7 +617,7 @@ public class Signup extends AppCompatActivity {
 
             Log.e("SignUp Para", "-" + lstBillData.toString());
 
-            Result = "" + GetDataFromSVC.GetData("ED", lstBillData.toString(), "storeA_SignUp");
+            Result = "" + GetDataFromSVC.GetData("ED", lstBillData.toString(), URLString.strSingUp);
 
             Log.e("SignUp", "-" + Result);
 
@@ -643,7 +643,7 @@ public class Signup extends AppCompatActivity {
             } catch (Exception ex) {
             }
 
-            String Result = "" + GetDataFromSVC.GetData("ED", "", "storeA_GetDashboardBack");
+            String Result = "" + GetDataFromSVC.GetData("ED", "", URLString.strDashBoardBG);
 
             try {
                 JSONObject jsonRootObject = new JSONObject(Result);
@@ -668,7 +668,7 @@ public class Signup extends AppCompatActivity {
             }
 
 
-            String Result2 = "" + GetDataFromSVC.GetData("ED", "", "storeA_GetDashboardBanner");
+            String Result2 = "" + GetDataFromSVC.GetData("ED", "", URLString.strDashBoardBanner);
 
             try {
                 JSONObject jsonRootObject = new JSONObject(Result2);
@@ -699,12 +699,12 @@ public class Signup extends AppCompatActivity {
 
                 if(URLString.sSchoolCode=="Concept")
                 {
-                    Result2a = GetDataFromSVC.GetData("ED", "", "storeApp_GetVersion");
+                    Result2a = GetDataFromSVC.GetData("ED", "", URLString.sGetVersion);
                 }
                 else
                 {
                     lstBillData2.add(OB.SetData("CompanyName", URLString.sSchoolCode));
-                    Result2a = GetDataFromSVC.GetData("ED", lstBillData2.toString(), "storeApp_GetVersion");
+                    Result2a = GetDataFromSVC.GetData("ED", lstBillData2.toString(), URLString.sGetVersion);
                 }
 
                 Log.e("Result Ver", "==" + Result2a);

@@ -251,11 +251,11 @@ public class Standerd_Select extends AppCompatActivity {
                     // School code "Concept" uses the call with no parameters. Every other code
                     // sends its code as CompanyName.
                     if ("Concept".equals(URLString.sSchoolCode)) {
-                        Result = GetDataFromSVC.GetData("ED", "", "storeA_GetStandard") + "";
+                        Result = GetDataFromSVC.GetData("ED", "", URLString.strGetStandard) + "";
                     } else {
                         List l = new ArrayList();
                         l.add(OB.SetData("CompanyName", URLString.sSchoolCode));
-                        Result = GetDataFromSVC.GetData("ED", l.toString(), "storeA_ClientGetStandard") + "";
+                        Result = GetDataFromSVC.GetData("ED", l.toString(), URLString.strGetStandard2) + "";
                     }
                     Log.e("Standard New", "-" + Result + "");
                     // Empty and "null" replies are not cached, so the next opening asks the server

@@ -398,7 +398,7 @@ public class DashBoard extends AppCompatActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// When write access is missing, storage and phone state are all requested together.
 			// Request code 7 is not handled in this activity.
 			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -634,7 +634,7 @@ public class DashBoard extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			Result = "";
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(policy);
 			}
@@ -799,7 +799,7 @@ public class DashBoard extends AppCompatActivity {
 
 		@Override
 		protected void onPreExecute() {
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(policy);
 			}
@@ -1008,7 +1008,7 @@ public class DashBoard extends AppCompatActivity {
 
 		@Override
 		protected void onPreExecute() {
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(policy);
 			}
@@ -1187,7 +1187,7 @@ public class DashBoard extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			Result = "";
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(policy);
 			}
@@ -1328,7 +1328,7 @@ public class DashBoard extends AppCompatActivity {
 
 		@Override
 		protected void onPreExecute() {
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(policy);
 			}

@@ -576,11 +576,11 @@ public class DashBoard extends AppCompatActivity {
 	}
 
 	// True when the stored time is not ahead of the current time and the current time lies between start and end date
-	public boolean compareDate(long current, long valoue, String sDate, String eDate) {
+	public boolean compareDate(long storedTime, long currentTime, String sDate, String eDate) {
 		boolean isValid;
 		// A zero stored time means nothing has been recorded yet, so the roll-back check is
 		// skipped. A stored time ahead of now makes the result false without looking at the dates.
-		if (current != 0 && current > valoue)
+		if (storedTime != 0 && storedTime > currentTime)
 			isValid = false;
 		else
 			isValid = true;
@@ -597,7 +597,7 @@ public class DashBoard extends AppCompatActivity {
 					eDate = eDate + " 23:59:00";
 				Date convertSTDT = formatter.parse(sDate);
 				Date convertENDT = formatter.parse(eDate);
-				if (valoue >= convertSTDT.getTime() && valoue <= convertENDT.getTime())
+				if (currentTime >= convertSTDT.getTime() && currentTime <= convertENDT.getTime())
 					isValid = true;
 				else
 					isValid = false;
@@ -1093,12 +1093,12 @@ public class DashBoard extends AppCompatActivity {
 					Log.e("Error", e.toString());
 				}
 				// The exam download is only offered when the server gives a real path, not empty
-				// and not a "path not set" message, and the local exam folder for the selected
+				// and not a "path not set" message, and the local exam database for the selected
 				// standard does not exist yet.
 				if (!strDBPath.equals("") && !strDBPath.toLowerCase().contains("path not set")) {
 					String strStandard_Sel_StdId = MySession.getStandardID(getApplicationContext());
-					File ExamDBFolder = new File(URLString.getExamPath(strStandard_Sel_StdId));
-					if (!ExamDBFolder.exists()) {
+					File ExamDBFile = new File(URLString.getExamPath(strStandard_Sel_StdId));
+					if (!ExamDBFile.exists()) {
 						isExamDB = true;
 					}
 				}

@@ -129,12 +129,12 @@ public class Signup extends AppCompatActivity {
         add.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                ImagePick_Dialog closeApp = new ImagePick_Dialog(Signup.this, null);
+                ImagePick_Dialog imagePickDialog = new ImagePick_Dialog(Signup.this, null);
 
-                closeApp.setCanceledOnTouchOutside(true);
-                closeApp.setCancelable(true);
-                if (!closeApp.isShowing()) {
-                    closeApp.show();
+                imagePickDialog.setCanceledOnTouchOutside(true);
+                imagePickDialog.setCancelable(true);
+                if (!imagePickDialog.isShowing()) {
+                    imagePickDialog.show();
                 }
             }
         });
@@ -371,37 +371,37 @@ public class Signup extends AppCompatActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     public boolean checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasWriteContactsPermission = 0;
+            int hasWriteStoragePermission = 0;
             try {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    hasWriteContactsPermission = 0;
+                    hasWriteStoragePermission = 0;
                 } else {
-                    hasWriteContactsPermission = 1;
+                    hasWriteStoragePermission = 1;
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                hasWriteContactsPermission = 1;
+                hasWriteStoragePermission = 1;
             }
-            int hasCAMERAPermission = 0;
+            int hasPhoneStatePermission = 0;
             try {
                 if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                    hasCAMERAPermission = 0;
+                    hasPhoneStatePermission = 0;
                 } else {
-                    hasCAMERAPermission = 1;
+                    hasPhoneStatePermission = 1;
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                hasCAMERAPermission = 1;
+                hasPhoneStatePermission = 1;
             }
-            if (hasWriteContactsPermission == 0 || hasCAMERAPermission == 0) {
+            if (hasWriteStoragePermission == 0 || hasPhoneStatePermission == 0) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MANAGE_DOCUMENTS,
                         Manifest.permission.READ_PHONE_STATE}, 7);
             }
 
-            if (hasWriteContactsPermission == 0 || hasCAMERAPermission == 0) {
+            if (hasWriteStoragePermission == 0 || hasPhoneStatePermission == 0) {
                 return false;
             } else {
 
@@ -545,12 +545,12 @@ public class Signup extends AppCompatActivity {
                 }
                 else
                 {
-                    List<OB> lstBillData = new ArrayList<OB>();
-                    lstBillData.add(OB.SetData("CompanyName", URLString.sSchoolCode));
+                    List<OB> para = new ArrayList<OB>();
+                    para.add(OB.SetData("CompanyName", URLString.sSchoolCode));
 
-                    Log.e("Standard Para", "-" + lstBillData.toString());
+                    Log.e("Standard Para", "-" + para.toString());
 
-                    ResultStanderd = "" + GetDataFromSVC.GetData("ED", lstBillData.toString(), URLString.strGetStandard2);
+                    ResultStanderd = "" + GetDataFromSVC.GetData("ED", para.toString(), URLString.strGetStandard2);
                 }
 
                 Log.e("Standard New", "-" + ResultStanderd);
@@ -596,28 +596,28 @@ public class Signup extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            List<OB> lstBillData = new ArrayList<OB>();
-            lstBillData.add(OB.SetData("FullName", FullName));
-            lstBillData.add(OB.SetData("EmailId", EmailId));
-            lstBillData.add(OB.SetData("MobileNo", MobileNo));
-            lstBillData.add(OB.SetData("StandardId", StandardId));
-            lstBillData.add(OB.SetData("CityName", CityName));
-            lstBillData.add(OB.SetData("SchoolName", SchoolName));
-            lstBillData.add(OB.SetData("IMEI", IMEI));
-            lstBillData.add(OB.SetData("MACId", MACId));
-            lstBillData.add(OB.SetData("AndroidId", AndroidId));
-            lstBillData.add(OB.SetData("BluetoothId", BluetoothId));
-            lstBillData.add(OB.SetData("Device", Device));
-            lstBillData.add(OB.SetData("ImagePath", ImagePath));
+            List<OB> para = new ArrayList<OB>();
+            para.add(OB.SetData("FullName", FullName));
+            para.add(OB.SetData("EmailId", EmailId));
+            para.add(OB.SetData("MobileNo", MobileNo));
+            para.add(OB.SetData("StandardId", StandardId));
+            para.add(OB.SetData("CityName", CityName));
+            para.add(OB.SetData("SchoolName", SchoolName));
+            para.add(OB.SetData("IMEI", IMEI));
+            para.add(OB.SetData("MACId", MACId));
+            para.add(OB.SetData("AndroidId", AndroidId));
+            para.add(OB.SetData("BluetoothId", BluetoothId));
+            para.add(OB.SetData("Device", Device));
+            para.add(OB.SetData("ImagePath", ImagePath));
 
             if(URLString.sSchoolCode!="Concept")
             {
-                lstBillData.add(OB.SetData("CompanyName", URLString.sSchoolCode));
+                para.add(OB.SetData("CompanyName", URLString.sSchoolCode));
             }
 
-            Log.e("SignUp Para", "-" + lstBillData.toString());
+            Log.e("SignUp Para", "-" + para.toString());
 
-            Result = "" + GetDataFromSVC.GetData("ED", lstBillData.toString(), URLString.strSingUp);
+            Result = "" + GetDataFromSVC.GetData("ED", para.toString(), URLString.strSingUp);
 
             Log.e("SignUp", "-" + Result);
 
@@ -695,7 +695,7 @@ public class Signup extends AppCompatActivity {
 
             try {
                 String Result2a="";
-                List<OB> lstBillData2 = new ArrayList<OB>();
+                List<OB> para2 = new ArrayList<OB>();
 
                 if(URLString.sSchoolCode=="Concept")
                 {
@@ -703,8 +703,8 @@ public class Signup extends AppCompatActivity {
                 }
                 else
                 {
-                    lstBillData2.add(OB.SetData("CompanyName", URLString.sSchoolCode));
-                    Result2a = GetDataFromSVC.GetData("ED", lstBillData2.toString(), URLString.sGetVersion);
+                    para2.add(OB.SetData("CompanyName", URLString.sSchoolCode));
+                    Result2a = GetDataFromSVC.GetData("ED", para2.toString(), URLString.sGetVersion);
                 }
 
                 Log.e("Result Ver", "==" + Result2a);

@@ -99,7 +99,7 @@ public class DashBoard extends AppCompatActivity {
 	WatchAsync watchAsync;
 	public static ArrayList<HashMap<String, String>> Watch_Array;
 	LinearLayout layBuyNow,layAddons;
-	Float myProgress1 = (float) 0;
+	Float myProgress1 = 0f;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -114,12 +114,12 @@ public class DashBoard extends AppCompatActivity {
 		}
 
 		TempData.Activity_Array.add(DashBoard.this);
-		imgLeft = (ImageView) findViewById(R.id.imgLeft);
-		imgRight = (ImageView) findViewById(R.id.imgRight);
-		txtTitle=(TextView)findViewById(R.id.txtTitle);
-		layTitle = (RelativeLayout) findViewById(R.id.layTitle);
-		layBuyNow = (LinearLayout) findViewById(R.id.layBuyNow);
-		layAddons = (LinearLayout) findViewById(R.id.layAddons);
+		imgLeft = findViewById(R.id.imgLeft);
+		imgRight = findViewById(R.id.imgRight);
+		txtTitle=findViewById(R.id.txtTitle);
+		layTitle = findViewById(R.id.layTitle);
+		layBuyNow = findViewById(R.id.layBuyNow);
+		layAddons = findViewById(R.id.layAddons);
 		layAddons.setVisibility(View.GONE);
 		layBuyNow.setOnClickListener(new OnClickListener() {
 			@Override
@@ -129,14 +129,14 @@ public class DashBoard extends AppCompatActivity {
 		});
 
 		cn = new ConnectionDetector(getApplicationContext());
-		imgOffer = (ImageView) findViewById(R.id.imgOffer);
+		imgOffer = findViewById(R.id.imgOffer);
 
-		imgBG = (ImageView) findViewById(R.id.imgBG);
-		subjectList = (ListView) findViewById(R.id.subjectList);
-		txtPer = (TextView) findViewById(R.id.txtPer);
-		txtWatch = (TextView) findViewById(R.id.txtWatch);
-		txtUnWatch = (TextView) findViewById(R.id.txtUnWatch);
-		progress_view1 = (CircularProgressView) findViewById(R.id.progress_view1);
+		imgBG = findViewById(R.id.imgBG);
+		subjectList = findViewById(R.id.subjectList);
+		txtPer = findViewById(R.id.txtPer);
+		txtWatch = findViewById(R.id.txtWatch);
+		txtUnWatch = findViewById(R.id.txtUnWatch);
+		progress_view1 = findViewById(R.id.progress_view1);
 
 		// Cleared so the first onStart sees a changed standard and loads subjects.
 		StandardID = "";
@@ -147,14 +147,13 @@ public class DashBoard extends AppCompatActivity {
 		subscribedAsync = new SubscribedAsync();
 		watchAsync = new WatchAsync();
 		checkDate();
-		String path2 = URLString.getExamPath(MySession.getStandardID(getApplicationContext()));
 		String path = URLString.getExamPath(MySession.getStandardID(getApplicationContext()));
 
 
 		// lastPath is the part before the last slash, and fileName the part after it. For
 		// "a/b/c.db" these are "a/b" and "c.db". getExamPath must return a path that contains '/';
 		// otherwise substring(0, -1) throws.
-		String lastPath = path2.substring(0, path2.lastIndexOf("/"));
+		String lastPath = path.substring(0, path.lastIndexOf("/"));
 		String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
 
 		Log.e("DBPath", "-" + lastPath);
@@ -292,7 +291,7 @@ public class DashBoard extends AppCompatActivity {
 
 
 	public void startAnimationThreadStuff1(final float pro) {
-		myProgress1 = (float) 0;
+		myProgress1 = 0f;
 		progress_view1.setVisibility(View.VISIBLE);
 		// A running counter thread is interrupted so only one thread drives the progress view at a
 		// time.
@@ -961,8 +960,6 @@ public class DashBoard extends AppCompatActivity {
 
 			LTCurrentDate = ConvertDate.LongToDateYMD("" + LTCurrentTime);
 			MCurrentTime = "" + MySession.getCurrentTime(getApplicationContext());
-
-			ConvertDate.LongToDateYMD(MCurrentTime);
 
 			// When the server date matches the local date, the local clock is taken as correct and
 			// the current time is stored without the roll-back check.

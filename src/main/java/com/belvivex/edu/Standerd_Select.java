@@ -87,11 +87,11 @@ public class Standerd_Select extends AppCompatActivity {
 
 
         TempData.Activity_Array.add(Standerd_Select.this);
-        imgLeft = (ImageView) findViewById(R.id.imgLeft);
-        imgRight = (ImageView) findViewById(R.id.imgRight);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        listview = (ListView) findViewById(R.id.listview);
-        edSearch = (EditText) findViewById(R.id.edSearch);
+        imgLeft = findViewById(R.id.imgLeft);
+        imgRight = findViewById(R.id.imgRight);
+        txtTitle = findViewById(R.id.txtTitle);
+        listview = findViewById(R.id.listview);
+        edSearch = findViewById(R.id.edSearch);
 
 
         txtTitle.setText("Select Standard");
@@ -156,8 +156,7 @@ public class Standerd_Select extends AppCompatActivity {
                 if (strSearch.equals("")) {
                     isSearch = false;
                     serachStanderdAsync.cancel(true);
-                    Standard_List_Adapter adpt;
-                    adpt = new Standard_List_Adapter(Standerd_Select.this, Standard_Array);
+                    Standard_List_Adapter adpt = new Standard_List_Adapter(Standerd_Select.this, Standard_Array);
                     adpt.notifyDataSetChanged();
                     listview.setAdapter(adpt);
                 } else {
@@ -308,8 +307,7 @@ public class Standerd_Select extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            Standard_List_Adapter adpt;
-            adpt = new Standard_List_Adapter(Standerd_Select.this, Standard_Array);
+            Standard_List_Adapter adpt = new Standard_List_Adapter(Standerd_Select.this, Standard_Array);
             adpt.notifyDataSetChanged();
             listview.setAdapter(adpt);
 
@@ -356,10 +354,9 @@ public class Standerd_Select extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
 
-            Standard_List_Adapter adpt;
             // The adapter gets the filtered list. This stays in step with isSearch, which was set
             // to true in onPreExecute.
-            adpt = new Standard_List_Adapter(Standerd_Select.this, SearchStandard_Array);
+            Standard_List_Adapter adpt = new Standard_List_Adapter(Standerd_Select.this, SearchStandard_Array);
             adpt.notifyDataSetChanged();
             listview.setAdapter(adpt);
 

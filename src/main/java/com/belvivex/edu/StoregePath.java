@@ -171,7 +171,7 @@ public class StoregePath
 							String path_chk=""+Path_Array.get(j).get(Key_Path);
 							// Duplicates are found by exact string match against stored absolute
 							// paths. Two spellings of the same directory both stay.
-							if(path_to_check.toString().equals(path_chk.toString()))
+							if(path_to_check.equals(path_chk))
 							{
 								isValid=false;
 								break;

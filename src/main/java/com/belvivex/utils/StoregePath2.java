@@ -613,7 +613,6 @@ public class StoregePath2 {
 		
 			DocumentFile documentFile = Directory.createFile("application/encrypted", newFilePath);
 			if (documentFile != null) {
-				documentFile.length();
 				copyFormUri(context, file, documentFile);
 			}
 		}
@@ -660,7 +659,7 @@ public class StoregePath2 {
 			in = new FileInputStream(inputPath);
 
 			try {
-				fileName = (outputPath).substring(0, (outputPath).lastIndexOf("/"));
+				fileName = outputPath.substring(0, outputPath.lastIndexOf("/"));
 				
 			}
 			catch (Exception e) {

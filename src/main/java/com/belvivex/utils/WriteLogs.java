@@ -19,8 +19,7 @@ public class WriteLogs {
         File logFile = new File(file, "Logs_File6" + ".txt");
 
         try {
-            Writer output;
-            output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(
+            Writer output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(
                     logFile, true), "UTF-8"));
             output.append("\r\n" + data);
             output.flush();

@@ -61,7 +61,7 @@ public class Buynow_Standard extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
+            if (Build.VERSION.SDK_INT > 9) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }

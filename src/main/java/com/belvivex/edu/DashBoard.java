@@ -575,11 +575,11 @@ public class DashBoard extends AppCompatActivity {
 	}
 
 	// True when the stored time is not ahead of the current time and the current time lies between start and end date
-	public boolean compareDate(long storedTime, long currentTime, String sDate, String eDate) {
+	public boolean compareDate(long current, long valoue, String sDate, String eDate) {
 		boolean isValid;
 		// A zero stored time means nothing has been recorded yet, so the roll-back check is
 		// skipped. A stored time ahead of now makes the result false without looking at the dates.
-		if (storedTime != 0 && storedTime > currentTime)
+		if (current != 0 && current > valoue)
 			isValid = false;
 		else
 			isValid = true;
@@ -596,7 +596,7 @@ public class DashBoard extends AppCompatActivity {
 					eDate = eDate + " 23:59:00";
 				Date convertSTDT = formatter.parse(sDate);
 				Date convertENDT = formatter.parse(eDate);
-				if (currentTime >= convertSTDT.getTime() && currentTime <= convertENDT.getTime())
+				if (valoue >= convertSTDT.getTime() && valoue <= convertENDT.getTime())
 					isValid = true;
 				else
 					isValid = false;
@@ -633,7 +633,7 @@ public class DashBoard extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			Result = "";
-			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
+			if (Build.VERSION.SDK_INT > 9) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(policy);
 			}
@@ -923,7 +923,7 @@ public class DashBoard extends AppCompatActivity {
 
 					List<OB> para = new ArrayList<>();
 					para.add(OB.SetData("CompanyName", URLString.sSchoolCode));
-					Result = "" + GetDataFromSVC.GetData("ED", para.toString(), URLString.strGetCurrentDate);
+					Result = "" + GetDataFromSVC.GetData("ED", para.toString(), "storeA_GetCurrentDate");
 					Log.e("CurrentDate", "CurrentDate-" + Result);
 				}
 				try {
@@ -960,6 +960,8 @@ public class DashBoard extends AppCompatActivity {
 
 			LTCurrentDate = ConvertDate.LongToDateYMD("" + LTCurrentTime);
 			MCurrentTime = "" + MySession.getCurrentTime(getApplicationContext());
+
+			ConvertDate.LongToDateYMD(MCurrentTime);
 
 			// When the server date matches the local date, the local clock is taken as correct and
 			// the current time is stored without the roll-back check.
@@ -1184,7 +1186,7 @@ public class DashBoard extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			Result = "";
-			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
+			if (Build.VERSION.SDK_INT > 9) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(policy);
 			}
@@ -1205,10 +1207,10 @@ public class DashBoard extends AppCompatActivity {
 
 
 				if (URLString.sSchoolCode == "Concept") {
-					Result = "" + GetDataFromSVC.GetData("ED", para.toString(), URLString.strSubscription);
+					Result = "" + GetDataFromSVC.GetData("ED", para.toString(), "storeA_GetUserSubscription");
 				} else {
 					para.add(OB.SetData("CompanyName", URLString.sSchoolCode));
-					Result = "" + GetDataFromSVC.GetData("ED", para.toString(), URLString.strSubscription2);
+					Result = "" + GetDataFromSVC.GetData("ED", para.toString(), "storeA_ClientGetUserSubscription");
 				}
 				try {
 					MyDatabaseHelper dbHelper = new MyDatabaseHelper(getApplicationContext());
